@@ -19,7 +19,7 @@ import com.sollenia.customui.ItemLayoutSeekBar;
 /**
  * Settings screen. It writes the same "ColorFlowPref" keys that the wallpaper engine listens to.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
 
@@ -120,7 +120,7 @@ public class MainActivity extends android.support.v7.app.c {
         }
         try {
             startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
-            Toast.makeText(this, "Preview not support. Please select ParticleLiveWallpaper", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Preview not support. Please select Color Flow", Toast.LENGTH_LONG).show();
         } catch (ActivityNotFoundException anf2) {
             Toast.makeText(this, "Live wallpaper not support for this device!", Toast.LENGTH_LONG).show();
         }

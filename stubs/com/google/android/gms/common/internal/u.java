@@ -1,0 +1,11 @@
+// Stand-in for the Google Play services precondition helper.
+package com.google.android.gms.common.internal;
+
+public final class u {
+    public static <T> T a(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+}
