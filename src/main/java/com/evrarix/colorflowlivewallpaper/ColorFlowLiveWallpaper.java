@@ -63,7 +63,7 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
         private float offset;
         private float zoom;
         private int quality;
-        private boolean preferencesChanged;
+        private volatile boolean preferencesChanged;
         /**
          * Read while the engine is constructed; null if the raw resource fails to read.
          */
@@ -103,6 +103,12 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
         }
 
         @Override
+        public void onDestroy() {
+            this.preferences.unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
         public void onDrawFrame(GL10 gl10) {
             // Nanoseconds divided by 1e10 advance time by 0.1 per second; 45 s elapsed gives 4.5.
             // The modulo wraps it to 0 every 90 seconds.
@@ -112,13 +118,15 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             GLES20.glUniform1f(this.offsetLocation, this.offset);
             // Uniforms keep their values in the program, so settings are re-sent only after a
             // change. Time and offset change every frame.
+            // The flag is cleared before the upload, so a change that lands during it is sent on
+            // the next frame.
             if (this.preferencesChanged) {
+                this.preferencesChanged = false;
                 GLES20.glUniform1i(this.complexityLocation, this.quality);
                 GLES20.glUniform1f(this.zoomLocation, this.zoom);
                 GLES20.glUniform1f(this.speed1Location, this.movementSpeed);
                 GLES20.glUniform1f(this.speed2Location, this.distribution);
                 GLES20.glUniform1f(this.colorIntensityLocation, this.brightness);
-                this.preferencesChanged = false;
             }
             // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the short index buffer.
             GLES20.glDrawElements(4, this.indices.length, 5123, this.indexBuffer);

@@ -23,6 +23,11 @@ public class RawResourceReader {
             return stringBuilder.toString();
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

@@ -16,7 +16,7 @@ public class ItemLayoutBase extends LinearLayout {
     private ImageView iconView;
 
     public ItemLayoutBase(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ItemLayoutBase(Context context, AttributeSet attrs) {

@@ -24,7 +24,7 @@ public class ItemLayoutSeekBar extends LinearLayout {
     private int maxValue;
 
     public ItemLayoutSeekBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ItemLayoutSeekBar(Context context, AttributeSet attrs) {

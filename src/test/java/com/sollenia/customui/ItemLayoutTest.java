@@ -40,6 +40,19 @@ public class ItemLayoutTest {
     }
 
     @Test
+    public void rowsMadeInCodeTakeTextAndValues() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ItemLayoutBase row = new ItemLayoutBase(activity);
+        row.setTitle("Title");
+        row.setDescription("Description");
+        assertEquals("Description", ((TextView) row.findViewById(R.id.description)).getText().toString());
+        ItemLayoutSeekBar bar = new ItemLayoutSeekBar(activity);
+        bar.setSbValue(30);
+        bar.updateValueText(bar.getSeekBar().getProgress());
+        assertEquals("30", ((TextView) bar.findViewById(R.id.valueOfSeekBar)).getText().toString());
+    }
+
+    @Test
     public void libraryScreenOpens() {
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
