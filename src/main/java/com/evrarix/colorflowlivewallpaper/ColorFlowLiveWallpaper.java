@@ -75,14 +75,14 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             super();
             // Direct buffer in native byte order so GL can read it; 12 floats times 4 bytes gives
             // 48 bytes.
-            ByteBuffer bb = ByteBuffer.allocateDirect(this.vertices.length * 4);
+            ByteBuffer bb = ByteBuffer.allocateDirect(this.vertices.length * Float.BYTES);
             bb.order(ByteOrder.nativeOrder());
             this.vertexBuffer = bb.asFloatBuffer();
             // The buffer position is rewound after the put so GL reads from the first element.
             this.vertexBuffer.put(this.vertices);
             ((Buffer) this.vertexBuffer).position(0);
             // 6 indices times 2 bytes gives 12 bytes.
-            bb = ByteBuffer.allocateDirect(this.indices.length * 2);
+            bb = ByteBuffer.allocateDirect(this.indices.length * Short.BYTES);
             bb.order(ByteOrder.nativeOrder());
             this.indexBuffer = bb.asShortBuffer();
             this.indexBuffer.put(this.indices);
@@ -96,7 +96,7 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             // because GLSurfaceView rejects a client version set after the renderer.
             setEglVersion(2);
             attachRenderer(this);
-            this.preferences = ColorFlowLiveWallpaper.this.getSharedPreferences("ColorFlowPref", 0);
+            this.preferences = ColorFlowLiveWallpaper.this.getSharedPreferences("ColorFlowPref", MODE_PRIVATE);
             this.preferences.registerOnSharedPreferenceChangeListener(this);
             // A null key loads all five values at once and marks them for upload.
             onSharedPreferenceChanged(this.preferences, null);
@@ -128,8 +128,8 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
                 GLES20.glUniform1f(this.speed2Location, this.distribution);
                 GLES20.glUniform1f(this.colorIntensityLocation, this.brightness);
             }
-            // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the short index buffer.
-            GLES20.glDrawElements(4, this.indices.length, 5123, this.indexBuffer);
+            // GL_UNSIGNED_SHORT matches the short index buffer.
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
         }
 
         @Override
@@ -168,8 +168,8 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
         @Override
         public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
             this.program = GLES20.glCreateProgram();
-            int vertexShader = ShaderUtil.compileShader(35633, this.vertexShaderSource);
-            int fragmentShader = ShaderUtil.compileShader(35632, this.fragmentShaderSource);
+            int vertexShader = ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER, this.vertexShaderSource);
+            int fragmentShader = ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShaderSource);
             GLES20.glAttachShader(this.program, vertexShader);
             GLES20.glAttachShader(this.program, fragmentShader);
             GLES20.glLinkProgram(this.program);
@@ -185,8 +185,8 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             this.speed2Location = GLES20.glGetUniformLocation(this.program, "speed2");
             this.colorIntensityLocation = GLES20.glGetUniformLocation(this.program, "color_intensity");
             GLES20.glEnableVertexAttribArray(this.positionLocation);
-            // Three GL_FLOAT (5126) components per vertex with a stride of 12 bytes.
-            GLES20.glVertexAttribPointer(this.positionLocation, 3, 5126, false, 12, this.vertexBuffer);
+            // Three GL_FLOAT components per vertex with a stride of 12 bytes.
+            GLES20.glVertexAttribPointer(this.positionLocation, 3, GLES20.GL_FLOAT, false, 12, this.vertexBuffer);
             // Resetting the start on each new surface restarts the animation at time 0.
             this.startTime = System.nanoTime();
         }

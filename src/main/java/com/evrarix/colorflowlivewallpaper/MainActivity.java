@@ -149,9 +149,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The name and mode 0 (MODE_PRIVATE) must match the wallpaper engine, or the two would
+        // The name and mode must match the wallpaper engine, or the two would
         // read different files.
-        this.preferences = getSharedPreferences("ColorFlowPref", 0);
+        this.preferences = getSharedPreferences("ColorFlowPref", MODE_PRIVATE);
         // Must follow setContentView, because the views are looked up by id.
         bindSeekBars();
         loadBannerAd();

@@ -13,9 +13,9 @@ class ShaderUtil {
         GLES20.glShaderSource(shaderID, shaderCode);
         GLES20.glCompileShader(shaderID);
         int[] compileStatus = new int[1];
-        // 35713 is GL_COMPILE_STATUS; 0 means compilation failed.
-        GLES20.glGetShaderiv(shaderID, 35713, compileStatus, 0);
-        if (compileStatus[0] == 0) {
+        // GL_FALSE means compilation failed.
+        GLES20.glGetShaderiv(shaderID, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
+        if (compileStatus[0] == GLES20.GL_FALSE) {
             Log.i("GLES20Utility", "Shader Didn't Compile");
         }
         return shaderID;
