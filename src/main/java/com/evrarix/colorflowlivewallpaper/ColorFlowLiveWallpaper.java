@@ -112,7 +112,7 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
         public void onDrawFrame(GL10 gl10) {
             // Nanoseconds divided by 1e10 advance time by 0.1 per second; 45 s elapsed gives 4.5.
             // The modulo wraps it to 0 every 90 seconds.
-            this.time = ((float) (System.nanoTime() - this.startTime)) / 1.0E10f;
+            this.time = (System.nanoTime() - this.startTime) / 1.0E10f;
             this.time %= 9.0f;
             GLES20.glUniform1f(this.timeLocation, this.time);
             GLES20.glUniform1f(this.offsetLocation, this.offset);
@@ -144,11 +144,11 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             // Stored ints become shader values: zoom 120 gives 1.2, speed 40 gives 1.6,
             // distribution 20 gives 2.0 and brightness 60 gives 0.6. These defaults must match
             // MainActivity.restorePreferences.
-            this.zoom = ((float) sharedPreferences.getInt("key_zoom", 120)) * 0.01f;
+            this.zoom = sharedPreferences.getInt("key_zoom", 120) * 0.01f;
             this.quality = sharedPreferences.getInt("key_quality", 5);
-            this.movementSpeed = ((float) sharedPreferences.getInt("key_movement_speed", 40)) * 0.04f;
-            this.distribution = ((float) sharedPreferences.getInt("key_distribution", 20)) * 0.1f;
-            this.brightness = ((float) sharedPreferences.getInt("key_brightness", 60)) * 0.01f;
+            this.movementSpeed = sharedPreferences.getInt("key_movement_speed", 40) * 0.04f;
+            this.distribution = sharedPreferences.getInt("key_distribution", 20) * 0.1f;
+            this.brightness = sharedPreferences.getInt("key_brightness", 60) * 0.01f;
             // No GL calls here, since this may run outside the GL thread; onDrawFrame does the
             // upload.
             this.preferencesChanged = true;
@@ -159,7 +159,7 @@ public class ColorFlowLiveWallpaper extends GLWallpaperService {
             GLES20.glViewport(0, 0, width, height);
             // Resolution is sent only here, so it relies on the program already being in use from
             // onSurfaceCreated.
-            GLES20.glUniform2fv(GLES20.glGetUniformLocation(this.program, "resolution"), 1, new float[]{(float) width, (float) height}, 0);
+            GLES20.glUniform2fv(GLES20.glGetUniformLocation(this.program, "resolution"), 1, new float[]{width, height}, 0);
             // A surface created again gets a new program with default uniforms, so all settings
             // are sent again.
             this.preferencesChanged = true;

@@ -93,16 +93,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private void restorePreferences() {
         // These defaults must match the ones in ColorFlowEngine.onSharedPreferenceChanged, or the
         // sliders would show values the wallpaper does not use.
-        int currentValue = this.preferences.getInt("key_brightness", 60);
-        brightnessSeekBar.setSbValue(currentValue);
-        currentValue = this.preferences.getInt("key_distribution", 20);
-        distributionSeekBar.setSbValue(currentValue);
-        currentValue = this.preferences.getInt("key_quality", 5);
-        qualitySeekBar.setSbValue(currentValue);
-        currentValue = this.preferences.getInt("key_movement_speed", 40);
-        speedSeekBar.setSbValue(currentValue);
-        currentValue = this.preferences.getInt("key_zoom", 120);
-        zoomSeekBar.setSbValue(currentValue);
+        brightnessSeekBar.setSbValue(this.preferences.getInt("key_brightness", 60));
+        distributionSeekBar.setSbValue(this.preferences.getInt("key_distribution", 20));
+        qualitySeekBar.setSbValue(this.preferences.getInt("key_quality", 5));
+        speedSeekBar.setSbValue(this.preferences.getInt("key_movement_speed", 40));
+        zoomSeekBar.setSbValue(this.preferences.getInt("key_zoom", 120));
     }
 
     /**
@@ -121,7 +116,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         try {
             startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
             Toast.makeText(this, "Preview not support. Please select Color Flow", Toast.LENGTH_LONG).show();
-        } catch (ActivityNotFoundException anf2) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Live wallpaper not support for this device!", Toast.LENGTH_LONG).show();
         }
     }

@@ -107,7 +107,6 @@ public class ItemLayoutSeekBar extends LinearLayout {
      */
     protected void setViewItems(TypedArray array) {
         String title = array.getString(R.styleable.ItemLayoutBase_title);
-        int valueInt = array.getInt(R.styleable.ItemLayoutBase_sbValue, 0);
         int iconId = array.getResourceId(R.styleable.ItemLayoutBase_iconId, R.mipmap.ic_launcher);
         int colorTint = array.getColor(R.styleable.ItemLayoutBase_iconColorTint, 0);
         // minValue must be set before setSbValue, which subtracts it from the value.
@@ -120,7 +119,7 @@ public class ItemLayoutSeekBar extends LinearLayout {
         seekBar.setMax(maxValue - minValue);
         setSbValue(sbValue);
         titleView.setText(title);
-        valueView.setText(context.getString(R.string.number_format, valueInt));
+        valueView.setText(context.getString(R.string.number_format, sbValue));
         iconView.setImageResource(iconId);
 
         // A tint of 0 (the default) leaves the icon untinted.
