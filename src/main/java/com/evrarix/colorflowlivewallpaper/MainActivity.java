@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.evrarix.colorflowlivewallpaper.util.AppLinks;
 import com.sollenia.customui.ItemLayoutSeekBar;
 
@@ -30,7 +30,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private ItemLayoutSeekBar zoomSeekBar;
 
     private void loadBannerAd() {
-        ((AdView)findViewById(R.id.bannerAds)).a(new c_2.a().b("F579B4E7998873F7E5002459D3119F9D").a());
+        ((AdView)findViewById(R.id.bannerAds)).loadAd(new AdRequest.Builder().addTestDevice("F579B4E7998873F7E5002459D3119F9D").build());
     }
     private void bindSeekBars() {
         brightnessSeekBar = (ItemLayoutSeekBar) findViewById(R.id.itemBrightness);

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
-    /** The last request handed to a(c_2); null until then. */
-    public c_2 request;
+    /** The last request handed to loadAd; null until then. */
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public final void a(c_2 request) {
+    public final void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -3,17 +3,17 @@ package com.google.android.gms.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.reward.b;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.Set;
 
 public final class anc {
     public final Context context;
-    public a_2 listener;
+    public AdListener listener;
     public akl internalListener;
     public Set<String> request;
-    public b rewardListener;
+    public RewardedVideoAdListener rewardListener;
     public String adUnitId;
     public boolean aEnabled;
     public boolean bEnabled;
@@ -28,7 +28,7 @@ public final class anc {
         this.shows++;
     }
 
-    public final void a(a_2 listener) {
+    public final void a(AdListener listener) {
         this.listener = listener;
     }
 
@@ -40,7 +40,7 @@ public final class anc {
         this.request = request;
     }
 
-    public final void a(b rewardListener) {
+    public final void a(RewardedVideoAdListener rewardListener) {
         this.rewardListener = rewardListener;
     }
 

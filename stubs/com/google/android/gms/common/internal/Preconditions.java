@@ -1,8 +1,8 @@
 // Stand-in for the Google Play services precondition helper.
 package com.google.android.gms.common.internal;
 
-public final class u {
-    public static <T> T a(T reference, String message) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);
         }

@@ -5,10 +5,10 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class c_2 {
+public final class AdRequest {
     private final Set<String> testDevices;
 
-    private c_2(a builder) {
+    private AdRequest(Builder builder) {
         this.testDevices = Collections.unmodifiableSet(new LinkedHashSet<>(builder.testDevices));
     }
 
@@ -17,16 +17,16 @@ public final class c_2 {
         return this.testDevices;
     }
 
-    public static final class a {
+    public static final class Builder {
         private final Set<String> testDevices = new LinkedHashSet<>();
 
-        public final a b(String testDeviceId) {
+        public final Builder addTestDevice(String testDeviceId) {
             this.testDevices.add(testDeviceId);
             return this;
         }
 
-        public final c_2 a() {
-            return new c_2(this);
+        public final AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }

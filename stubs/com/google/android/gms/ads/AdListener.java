@@ -1,5 +1,5 @@
 // Stand-in for the Google ads SDK's ad listener type.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google ads SDK's rewarded-video listener type.
 package com.google.android.gms.ads.reward;
 
-public interface b {
+public interface RewardedVideoAdListener {
 }

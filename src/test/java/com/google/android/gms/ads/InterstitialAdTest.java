@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.ads.reward.b;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.internal.akl;
 import com.google.android.gms.internal.anc;
 
@@ -19,26 +19,26 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class gTest {
-    private static class BothListener extends a_2 implements akl {
+public class InterstitialAdTest {
+    private static class BothListener extends AdListener implements akl {
     }
 
     @Test
     public void forwardsEveryCallToAnc() throws Exception {
-        g interstitial = new g(RuntimeEnvironment.getApplication());
-        Field field = g.class.getDeclaredField("a");
+        InterstitialAd interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
+        Field field = InterstitialAd.class.getDeclaredField("manager");
         field.setAccessible(true);
         anc target = (anc) field.get(interstitial);
 
-        interstitial.a("unit-id");
-        interstitial.a(new c_2.a().b("device").a());
-        b reward = new b() {
+        interstitial.setAdUnitId("unit-id");
+        interstitial.loadAd(new AdRequest.Builder().addTestDevice("device").build());
+        RewardedVideoAdListener reward = new RewardedVideoAdListener() {
         };
-        interstitial.a(reward);
+        interstitial.setRewardedVideoAdListener(reward);
         interstitial.a(true);
         interstitial.a(false);
-        interstitial.b(true);
-        interstitial.a();
+        interstitial.setImmersiveMode(true);
+        interstitial.show();
         assertEquals("unit-id", target.adUnitId);
         assertEquals(Collections.singleton("device"), target.request);
         assertSame(reward, target.rewardListener);
@@ -47,13 +47,13 @@ public class gTest {
         assertEquals(1, target.shows);
 
         BothListener both = new BothListener();
-        interstitial.a(both);
+        interstitial.setAdListener(both);
         assertSame(both, target.listener);
         assertSame(both, target.internalListener);
-        interstitial.a(new a_2() {
+        interstitial.setAdListener(new AdListener() {
         });
         assertSame("a plain listener leaves the akl slot", both, target.internalListener);
-        interstitial.a((a_2) null);
+        interstitial.setAdListener(null);
         assertNull(target.listener);
         assertNull(target.internalListener);
     }
