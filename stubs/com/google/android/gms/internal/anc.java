@@ -16,7 +16,7 @@ public final class anc {
     public RewardedVideoAdListener rewardListener;
     public String adUnitId;
     public boolean aEnabled;
-    public boolean bEnabled;
+    public boolean immersiveMode;
     /** How often a() was called; no ad is shown. */
     public int shows;
 
@@ -53,6 +53,6 @@ public final class anc {
     }
 
     public final void b(boolean enabled) {
-        this.bEnabled = enabled;
+        this.immersiveMode = enabled;
     }
 }

@@ -43,7 +43,7 @@ public class InterstitialAdTest {
         assertEquals(Collections.singleton("device"), target.request);
         assertSame(reward, target.rewardListener);
         assertFalse(target.aEnabled);
-        assertTrue(target.bEnabled);
+        assertTrue(target.immersiveMode);
         assertEquals(1, target.shows);
 
         BothListener both = new BothListener();
