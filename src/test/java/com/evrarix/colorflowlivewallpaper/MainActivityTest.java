@@ -40,7 +40,7 @@ public class MainActivityTest {
     }
 
     private SharedPreferences preferences() {
-        return controller.get().getSharedPreferences("ColorFlowPref", 0);
+        return controller.get().getSharedPreferences("ColorFlowPref", MainActivity.MODE_PRIVATE);
     }
 
     @Test
